@@ -474,7 +474,7 @@ public class PImagenes extends PanelElement implements PropertyChangeListener, I
      * @param jpi componente predeterminado
      */
     public void predeterminar(JPImg jpi) {
-        // An empty tile is ignored. Errors are only logged and no message is shown.
+        // An empty tile is ignored. Errors are logged and shown in a message.
         Imagen img = jpi.getImagen();
         JPanelImg jpl = (JPanelImg)jpi.getParent().getParent();
 
@@ -500,6 +500,7 @@ public class PImagenes extends PanelElement implements PropertyChangeListener, I
             }
         } catch (Exception ex) {
             Logger.getLogger(PImagenes.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(getMainFrame(), "Error al establecer la imagen predeterminada", "Mensaje", JOptionPane.ERROR_MESSAGE);
         }
     }
 

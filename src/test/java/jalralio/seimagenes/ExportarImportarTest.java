@@ -53,14 +53,15 @@ public class ExportarImportarTest {
         File carpeta = Files.createTempDirectory("exportar").toFile();
         assertTrue(exportar(g, "", "").startsWith("Debes seleccionar la carpeta"));
         assertEquals("Se exportaron 3 im\u00e1genes de 2 art\u00edculos en 1 paquetes.",
-                exportar(g, carpeta.getPath(), "http://tienda.example/img"));
+                exportar(g, carpeta.getPath(), "http://tienda.example/im\u00e1genes"));
         g.cerrar();
+        assertEquals(List.of(), Galeria.abiertos(carpeta.getPath()));
         List<ImgResource> recursos = ImageIOTools.unMarshall(new File(carpeta, "resources.xml").getPath()).getResources();
         assertEquals(1, recursos.size());
         File zip = new File(carpeta, "xml_1.zip");
         assertEquals(ImageIOTools.getCheckSum(zip.getPath()), recursos.get(0).getChecksum());
         assertEquals(zip.length(), recursos.get(0).getLenght());
-        assertEquals("http://tienda.example/img/xml_1.zip", recursos.get(0).getUrlFile());
+        assertEquals("http://tienda.example/im\u00e1genes/xml_1.zip", recursos.get(0).getUrlFile());
         MetaList paquete = ImageIOTools.unPackXLM(ImageIOTools.unZipIt(zip.getPath(), carpeta.getPath()));
         List<String> claves = new ArrayList<String>();
         for (ArticuloMeta am : paquete.getListArticulo()) {
@@ -85,6 +86,10 @@ public class ExportarImportarTest {
         assertEquals(List.of(false, true), destino.seleccionadas("A-100"));
         assertEquals(List.of(50), destino.anchos("CAF\u00c9-01"));
         assertTrue(destino.fila(0).jPImg2.chbSel.isSelected());
+        assertEquals(List.of(), Galeria.abiertos(new File(System.getProperty("java.io.tmpdir"), "seimagenes").getPath()));
+        File otro = Galeria.archivo("otro.xml", "<otro/>".getBytes());
+        assertEquals("El archivo " + otro.getPath() + " no es un resources.xml.", importar(destino, otro.getPath()));
+        assertEquals(List.of(), Galeria.abiertos(otro.getPath()));
         destino.cerrar();
     }
 

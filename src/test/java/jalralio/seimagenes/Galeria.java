@@ -200,6 +200,25 @@ class Galeria {
         });
     }
 
+    /**
+     * Los archivos bajo <code>ruta</code> que este proceso tiene abiertos (en Linux, por /proc/self/fd).
+     */
+    static List<String> abiertos(String ruta) throws IOException {
+        List<String> abiertos = new ArrayList<String>();
+        File[] descriptores = new File("/proc/self/fd").listFiles();
+        for (File fd : descriptores == null ? new File[0] : descriptores) {
+            try {
+                String destino = Files.readSymbolicLink(fd.toPath()).toString();
+                if (destino.startsWith(ruta)) {
+                    abiertos.add(destino);
+                }
+            } catch (IOException ex) {
+                // el descriptor se cerró mientras se leía la lista
+            }
+        }
+        return abiertos;
+    }
+
     static void clic(Component comp) {
         comp.dispatchEvent(new MouseEvent(comp, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
     }

@@ -2,6 +2,7 @@ package jalralio.seimagenes.util;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -11,6 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -151,6 +153,7 @@ public class ImageIOTools {
 
                 fos.close();
                 ze = zis.getNextEntry();
+                zis.close();
                 return newFile.getAbsolutePath();
             }
             zis.closeEntry();
@@ -215,11 +218,18 @@ public class ImageIOTools {
     private static javax.xml.stream.XMLStreamReader createSafeReader(String pathFile)
             throws FileNotFoundException, XMLStreamException {
         // With DTDs and external entities off, parsing a pack file cannot pull in other files or
-        // URLs; both readers go through here.
+        // URLs; both readers go through here. The file is read whole and closed here, because
+        // closing an XMLStreamReader leaves its stream open.
         XMLInputFactory xif = XMLInputFactory.newFactory();
         xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
         xif.setProperty(XMLInputFactory.SUPPORT_DTD, false);
-        return xif.createXMLStreamReader(new FileInputStream(pathFile));
+        try (FileInputStream in = new FileInputStream(pathFile)) {
+            return xif.createXMLStreamReader(new ByteArrayInputStream(in.readAllBytes()));
+        } catch (FileNotFoundException ex) {
+            throw ex;
+        } catch (IOException ex) {
+            throw new XMLStreamException(ex);
+        }
     }
 
     /**
@@ -309,6 +319,7 @@ public class ImageIOTools {
         FileInputStream fis = new FileInputStream(new File(pathfile));
         // md5Hex returns 32 lowercase hex characters.
         String md5 = DigestUtils.md5Hex(fis);
+        fis.close();
 
         return md5;
     }
@@ -358,7 +369,7 @@ public class ImageIOTools {
         marshaller.marshal(resources, xmlWriter);
 
         File file = new File(basepath + File.separator + "resources.xml");
-        FileWriter fw = new FileWriter(file);
+        FileWriter fw = new FileWriter(file, StandardCharsets.UTF_8);
         fw.append(xmlWriter.toString());
         fw.close();
 
@@ -383,7 +394,7 @@ public class ImageIOTools {
 
             // For example, packNum 3 gives basepath/img_meta_3.xml; an existing file is replaced.
             File file = new File(basepath + File.separator + "img_meta_" + packNum + ".xml");
-            FileWriter fw = new FileWriter(file);
+            FileWriter fw = new FileWriter(file, StandardCharsets.UTF_8);
             fw.append(xmlWriter.toString());
             fw.close();
             return file.getAbsolutePath();

@@ -187,7 +187,7 @@ public class PImagenes extends PanelElement implements PropertyChangeListener, I
                                 JPImg jpi = (JPImg)cb.getParent().getParent();
                                 
                                 if(jpi.getImagen() != null) {
-                                    predeterminar((JPImg) cb.getParent().getParent());
+                                    predeterminar(jpi);
                                 } else {
                                     // An empty tile cannot be the default, so the click is undone.
                                     cb.setSelected(false);
@@ -199,9 +199,8 @@ public class PImagenes extends PanelElement implements PropertyChangeListener, I
                                 JPImg jpi = (JPImg)cb.getParent().getParent();
                                 // A JPImg sits two containers below its JPanelImg row.
                                 JPanelImg jpl = (JPanelImg)jpi.getParent().getParent();
-                                Articulo art = articuloController.find(jpl.getArticuloAuxiliar().getArticulo().getArtId());
 
-                                jpl.setArticuloAuxiliar(new ArticuloAuxiliar(articuloController.find(art.getArtId()), 1,
+                                jpl.setArticuloAuxiliar(new ArticuloAuxiliar(articuloController.find(jpl.getArticuloAuxiliar().getArticulo().getArtId()), 1,
                                                 ventaConfController.find(1).getDecimales()));
                             }
                         } else {
@@ -261,7 +260,6 @@ public class PImagenes extends PanelElement implements PropertyChangeListener, I
 
                 if ("focusOwner".equals(prop) && e.getNewValue() instanceof JPImg) {
                     Component comp = (Component) e.getNewValue();
-                    comp.getName();
                     System.out.println(e.getNewValue().getClass());
                     System.out.println("Cambio de componente");
                     comp.requestFocus();

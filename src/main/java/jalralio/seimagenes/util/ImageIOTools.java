@@ -271,9 +271,7 @@ public class ImageIOTools {
      */
     public static byte[] decodeStringToByte(String encodedInputStr)
             throws IOException {
-        BufferedReader in = null;
-
-        in = new BufferedReader(new StringReader(encodedInputStr));
+        BufferedReader in = new BufferedReader(new StringReader(encodedInputStr));
         // Only the first line is decoded and anything after a line break is ignored; input with no
         // line at all yields null.
         String s = in.readLine();

@@ -109,7 +109,7 @@ public class DImportar extends JDialog {
                     continue;
                 }
                 String xml = ImageIOTools.unZipIt(zip.getPath(), temporal.getPath());
-                MetaList lista = xml == null ? null : ImageIOTools.unPackXLM(xml);
+                MetaList lista = xml == null ? null : ImageIOTools.unPackXML(xml);
                 if (lista == null || lista.getListArticulo() == null) {
                     omitidos.add(recurso.getName() + " (contenido no v\u00e1lido)");
                     continue;

@@ -62,7 +62,7 @@ public class ExportarImportarTest {
         assertEquals(ImageIOTools.getCheckSum(zip.getPath()), recursos.get(0).getChecksum());
         assertEquals(zip.length(), recursos.get(0).getLenght());
         assertEquals("http://tienda.example/im\u00e1genes/xml_1.zip", recursos.get(0).getUrlFile());
-        MetaList paquete = ImageIOTools.unPackXLM(ImageIOTools.unZipIt(zip.getPath(), carpeta.getPath()));
+        MetaList paquete = ImageIOTools.unPackXML(ImageIOTools.unZipIt(zip.getPath(), carpeta.getPath()));
         List<String> claves = new ArrayList<String>();
         for (ArticuloMeta am : paquete.getListArticulo()) {
             claves.add(am.getClaveArt() + ":" + am.getListImages().size());

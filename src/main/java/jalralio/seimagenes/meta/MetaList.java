@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlElementWrapper;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Root of the img_meta_<n>.xml packs written by createObjectXML and read by unPackXLM; articles
+ * Root of the img_meta_<n>.xml packs written by createObjectXML and read by unPackXML; articles
  * sit inside listArticulo as articuloMeta elements.
  */
 @XmlRootElement(name = "MetaList")

@@ -194,7 +194,7 @@ public class ImageIOTools {
      * @param pathFile
      * @return
      */
-    public static MetaList unPackXLM(String pathFile) {
+    public static MetaList unPackXML(String pathFile) {
 
         // Every failure is printed and collapses to null, unlike unMarshall, which throws.
         try {
